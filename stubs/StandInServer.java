@@ -71,7 +71,7 @@ public class StandInServer {
 				answer.setAdditionalInfo(upload(objectMapper.readTree(exchange.getRequestBody())));
 			} else {
 				Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-				String key = query.get("ipAddress") + "|" + query.get("macAddress") + "|" + query.get("md5Upload");
+				String key = key(query.get("ipAddress"), query.get("macAddress"), query.get("md5Upload"));
 				if (!scans.containsKey(key)) {
 					answer.setError(error(404, "No scan " + query.get("md5Upload") + " for this client"));
 				} else if (path.equals("/status")) {
@@ -101,7 +101,7 @@ public class StandInServer {
 	// Keeps the scan under its client and the MD5 of the zip that was sent
 	private GeneralJson.AdditionalInfo scan(JsonNode request) throws Exception {
 		String md5 = DigestUtils.md5Hex(Base64.decodeBase64(request.path("additionalInfo").path("sourceBase64String").asText()));
-		String key = request.path("netData").path("ipAddress").asText() + "|" + request.path("netData").path("macAddress").asText() + "|" + md5;
+		String key = key(request.path("netData").path("ipAddress").asText(), request.path("netData").path("macAddress").asText(), md5);
 		scans.put(key, request);
 		states.put(key, "RECEIVED");
 		GeneralJson.AdditionalInfo info = new GeneralJson.AdditionalInfo();
@@ -133,7 +133,7 @@ public class StandInServer {
 		}
 		states.put(key, "REPORTED");
 		GeneralJson.AdditionalInfo info = new GeneralJson.AdditionalInfo();
-		info.setNameSource(key.substring(key.lastIndexOf('|') + 1) + "_" + query.get("analysisType") + ".txt");
+		info.setNameSource(query.get("md5Upload") + "_" + query.get("analysisType") + ".txt");
 		info.setSourceBase64String(Base64.encodeBase64String(report.toString().getBytes(StandardCharsets.UTF_8)));
 		return info;
 	}
@@ -146,6 +146,11 @@ public class StandInServer {
 		GeneralJson.AdditionalInfo info = new GeneralJson.AdditionalInfo();
 		info.setNameSource(stored.toAbsolutePath().toString());
 		return info;
+	}
+
+	// One scan of one client
+	private static String key(String ipAddress, String macAddress, String md5) {
+		return ipAddress + "|" + macAddress + "|" + md5;
 	}
 
 	private static GeneralJson.Error error(int code, String message) {
