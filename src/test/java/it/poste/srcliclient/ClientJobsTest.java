@@ -40,6 +40,8 @@ class ClientJobsTest {
 
 	private static final String IP = "-ipaddress=127.0.0.1";
 	private static final String MAC = "-macaddress=00-11-22-33-44-55";
+	// A source named by a bare relative name, made in the current folder
+	private static final String BARE = "bare-source";
 
 	@TempDir
 	static Path work;
@@ -57,6 +59,8 @@ class ClientJobsTest {
 		Files.createDirectories(work.resolve("app/src"));
 		Files.writeString(work.resolve("app/src/A.java"), "class A {}");
 		Files.writeString(work.resolve("list.txt"), "src/A.java");
+		Files.createDirectories(Paths.get(BARE));
+		Files.writeString(Paths.get(BARE, "B.java"), "class B {}");
 	}
 
 	@AfterAll
@@ -110,6 +114,8 @@ class ClientJobsTest {
 	@Test
 	void scanSendsTheZipItMade() throws Exception {
 		scan();
+		String output = run("-scan", "-xi=" + inputXml("<parameter><name>-path</name><value>" + BARE + "</value></parameter>"), IP, MAC);
+		assertTrue(output.contains(MessageConstant.MD5_UPLOAD_MESSAGE + DigestUtils.md5Hex(Files.readAllBytes(Paths.get(BARE + ".zip")))), output);
 	}
 
 	@Test
@@ -168,6 +174,10 @@ class ClientJobsTest {
 		assertTrue(output.contains(MessageConstant.RESOURCE_PATH_MESSAGE + stored), output);
 		try (ZipFile zip = new ZipFile(stored.toFile())) {
 			assertTrue(zip.getEntry("app/src/A.java") != null);
+		}
+		run("-upload", IP, MAC, "-sourceName=" + BARE, "-pathSource=" + BARE);
+		try (ZipFile zip = new ZipFile(work.resolve("storage").resolve(BARE).toFile())) {
+			assertTrue(zip.getEntry(BARE + "/B.java") != null);
 		}
 	}
 

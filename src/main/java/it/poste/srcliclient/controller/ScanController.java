@@ -71,13 +71,13 @@ public class ScanController extends ServicesFather implements ServicesInterface 
 	}
 
 	/**
-	 * zipPath must have a parent directory. getParent() returns null for a bare file name, and
-	 * toString then throws. The parent folder is passed with a trailing separator.
+	 * A relative zipPath is taken from the current folder, so a bare folder name has a parent too.
+	 * The parent folder is passed with a trailing separator.
 	 */
 	private File createSourceZipFile(String zipPath) throws Exception {
 		try {
 			Path pathOfSource = Paths.get(zipPath);
-			String folder = pathOfSource.getParent().toString();
+			String folder = pathOfSource.toAbsolutePath().getParent().toString();
 			File zipFile = FileUtility.createZipFile(zipPath, folder + File.separator);
 			return zipFile;
 		} catch (Exception e) {

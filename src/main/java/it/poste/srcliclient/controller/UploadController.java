@@ -89,15 +89,15 @@ public class UploadController extends ServicesFather implements ServicesInterfac
 	}
 
 	/**
-	 * Passes zipPath along with its parent folder plus a separator, e.g. "work/app" gives "work/".
-	 * getParent() returns null for a single-element path, so zipPath needs a parent.
+	 * Passes zipPath along with its absolute parent folder plus a separator, e.g. "work/app" run
+	 * in /home gives "/home/work/", and a bare "app" gives "/home/".
 	 */
 	private File createSourceZipFile(String zipPath) throws Exception {
 
 		try {
 
 			Path pathOfSource = Paths.get(zipPath);
-			String folder = pathOfSource.getParent().toString();
+			String folder = pathOfSource.toAbsolutePath().getParent().toString();
 
 			File zipFile = FileUtility.createZipFile(zipPath, folder + File.separator);
 

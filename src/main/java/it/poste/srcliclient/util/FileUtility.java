@@ -22,8 +22,8 @@ public class FileUtility {
 
 		try {
 
-			Path source = Paths.get(sourcePath);
-			Path base = Paths.get(folder);
+			Path source = Paths.get(sourcePath).toAbsolutePath();
+			Path base = Paths.get(folder).toAbsolutePath();
 			File zipFile = new File(folder + source.getFileName() + ".zip");
 
 			List<Path> paths;

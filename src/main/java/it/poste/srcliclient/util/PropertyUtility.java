@@ -11,9 +11,7 @@ public class PropertyUtility {
 	 */
 	public static final String getProperty(String propertyName, String propertyFileName) throws Exception {
 
-		try {
-
-			InputStream inputStreamProperties = getInputStream(propertyFileName);
+		try (InputStream inputStreamProperties = getInputStream(propertyFileName)) {
 
 			Properties properties = new Properties();
 			properties.load(inputStreamProperties);

@@ -53,9 +53,7 @@ public class XMLUtility {
 	 */
 	public static Object getObjectFromDocument(File file, Class objectClass) throws Exception {
 
-		try {
-
-			InputStream inputStream = new FileInputStream(file);
+		try (InputStream inputStream = new FileInputStream(file)) {
 
 			DocumentBuilderFactory domFactory = DocumentBuilderFactory.newInstance();
 			// Do not resolve external entities or DTDs
