@@ -7,6 +7,8 @@ import it.poste.srcliclient.filter.HttpRequestFilter;
 import it.poste.srcliclient.util.FileUtility;
 
 import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -46,10 +48,10 @@ public class DownloadController extends ServicesFather implements ServicesInterf
 			// Generazione dell'url di chiamata
 			if (component != null) {
 				// The component query parameter is sent only when it was given. The other four are
-				// always present.
-				finalUrl = url + "?ipAddress=" + ipAddress + "&macAddress=" + macAddress + "&md5Upload=" + md5 + "&analysisType=" + analysisType + "&component=" + component;
+				// always present. The two free-text values are URL-encoded.
+				finalUrl = url + "?ipAddress=" + ipAddress + "&macAddress=" + macAddress + "&md5Upload=" + md5 + "&analysisType=" + URLEncoder.encode(analysisType, StandardCharsets.UTF_8) + "&component=" + URLEncoder.encode(component, StandardCharsets.UTF_8);
 			} else {
-				finalUrl = url + "?ipAddress=" + ipAddress + "&macAddress=" + macAddress + "&md5Upload=" + md5 + "&analysisType=" + analysisType;
+				finalUrl = url + "?ipAddress=" + ipAddress + "&macAddress=" + macAddress + "&md5Upload=" + md5 + "&analysisType=" + URLEncoder.encode(analysisType, StandardCharsets.UTF_8);
 			}
 
 			// Invio chiamata

@@ -31,11 +31,12 @@ public class ParametersController {
 	}
 
 	/**
-	 * Returns the text between the first and second '='. An argument without '=' throws
-	 * ArrayIndexOutOfBoundsException, and anything after a second '=' is dropped.
+	 * Returns the text between the first and second '=', empty when nothing follows the first. An
+	 * argument without '=' throws ArrayIndexOutOfBoundsException, and anything after a second '=' is
+	 * dropped.
 	 */
 	private String getValue(String parametro) {
-		String val = parametro.split("=")[1];
+		String val = parametro.split("=", -1)[1];
 		return val;
 	}
 

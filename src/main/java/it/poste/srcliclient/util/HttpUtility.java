@@ -135,11 +135,11 @@ public class HttpUtility {
 			}
 
 			// Write the request body
-			OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream());
 			// The body is encoded with the platform default charset. Closing sends it, and that
 			// must happen before getResponseCode(), which completes the request.
-			out.write(httpRequestFilter.getBody());
-			out.close();
+			try (OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream())) {
+				out.write(httpRequestFilter.getBody());
+			}
 
 			// Get HTTP code
 			int responseCode = connection.getResponseCode();
