@@ -49,7 +49,7 @@ public class EntryPoint {
 
 			// The exception indicates that
 			// the requested operation failed
-			LogUtility.logExcpetion(e, "Application error");
+			LogUtility.logException(e, "Application error");
 
 			// Print result
 			logger.log(Level.forName("OUTPUT", 150), "Operation Failed!");

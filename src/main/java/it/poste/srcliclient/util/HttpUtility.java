@@ -72,32 +72,32 @@ public class HttpUtility {
 
 		} catch (SocketTimeoutException ste) {
 
-			LogUtility.logExcpetion(ste, "Timeout");
+			LogUtility.logException(ste, "Timeout");
 			throw ste;
 
 		} catch (UnknownHostException uhe) {
 
-			LogUtility.logExcpetion(uhe, "Server is not reachable");
+			LogUtility.logException(uhe, "Server is not reachable");
 			throw uhe;
 
-		} catch (ConnectException uhe) {
+		} catch (ConnectException ce) {
 
-			LogUtility.logExcpetion(uhe, "Server is not reachable");
-			throw uhe;
+			LogUtility.logException(ce, "Server is not reachable");
+			throw ce;
 
 		} catch (NoRouteToHostException nrthe) {
 
-			LogUtility.logExcpetion(nrthe, "No route to host: connect");
+			LogUtility.logException(nrthe, "No route to host: connect");
 			throw nrthe;
 
 		} catch (SocketException se) {
 
-			LogUtility.logExcpetion(se, "Error: " + se.getMessage());
+			LogUtility.logException(se, "Error: " + se.getMessage());
 			throw se;
 
 		} catch (IOException ioe) {
 
-			LogUtility.logExcpetion(ioe, "Error: " + ioe.getMessage());
+			LogUtility.logException(ioe, "Error: " + ioe.getMessage());
 			throw ioe;
 
 		} catch (Exception e) {
@@ -157,32 +157,32 @@ public class HttpUtility {
 
 		} catch (SocketTimeoutException ste) {
 
-			LogUtility.logExcpetion(ste, "Timeout");
+			LogUtility.logException(ste, "Timeout");
 			throw ste;
 
 		} catch (UnknownHostException uhe) {
 
-			LogUtility.logExcpetion(uhe, "Server is not reachable");
+			LogUtility.logException(uhe, "Server is not reachable");
 			throw uhe;
 
-		} catch (ConnectException uhe) {
+		} catch (ConnectException ce) {
 
-			LogUtility.logExcpetion(uhe, "Server is not reachable");
-			throw uhe;
+			LogUtility.logException(ce, "Server is not reachable");
+			throw ce;
 
 		} catch (NoRouteToHostException nrthe) {
 
-			LogUtility.logExcpetion(nrthe, "No route to host: connect");
+			LogUtility.logException(nrthe, "No route to host: connect");
 			throw nrthe;
 
 		} catch (SocketException se) {
 
-			LogUtility.logExcpetion(se, "Error: " + se.getMessage());
+			LogUtility.logException(se, "Error: " + se.getMessage());
 			throw se;
 
 		} catch (IOException ioe) {
 
-			LogUtility.logExcpetion(ioe, "Error: " + ioe.getMessage());
+			LogUtility.logException(ioe, "Error: " + ioe.getMessage());
 			throw ioe;
 
 		} catch (Exception e) {

@@ -12,7 +12,7 @@ public class LogUtility {
 	 * The message goes out at OUTPUT, level 150, which is more severe than ERROR. Any failure
 	 * while logging is swallowed, so callers' handlers never see it.
 	 */
-	public static void logExcpetion(Exception e, String message) {
+	public static void logException(Exception e, String message) {
 
 		try {
 
