@@ -31,7 +31,7 @@ public class EntryPoint {
 		try {
 
 			// Load Property
-			inizializedProperties();
+			initializeProperties();
 
 			// Runs only after every required property is present, so a bad configuration stops
 			// before any argument is handled.
@@ -66,7 +66,7 @@ public class EntryPoint {
 	 * All five keys are required, and a missing or empty value fails with the same message. Each
 	 * read loads config.properties from the classpath again.
 	 */
-	private static void inizializedProperties() throws Exception {
+	private static void initializeProperties() throws Exception {
 
 		try {
 
