@@ -1,5 +1,6 @@
 package it.poste.srcliclient.controller;
 
+import it.poste.srcliclient.constant.MessageConstant;
 import it.poste.srcliclient.entity.GeneralJson;
 import it.poste.srcliclient.entity.ResultObj;
 import it.poste.srcliclient.filter.HttpRequestFilter;
@@ -42,15 +43,15 @@ public class StatusController extends ServicesFather implements ServicesInterfac
 			// A missing additionalInfo means failure. The response is then expected to carry
 			// error, which is read below.
 			if (generalJson.getAdditionalInfo() == null) {
-				logger.log(Level.forName("OUTPUT", 150), "Code Error: " + generalJson.getError().getCode());
-				logger.log(Level.forName("OUTPUT", 150), "Code Message: " + generalJson.getError().getMessage());
+				logger.log(Level.forName("OUTPUT", 150), MessageConstant.CODE_ERROR + generalJson.getError().getCode());
+				logger.log(Level.forName("OUTPUT", 150), MessageConstant.CODE_MESSAGE + generalJson.getError().getMessage());
 
 				resultObj.setErrorMessage(generalJson.getError().getCode() + "-" + generalJson.getError().getMessage());
 
 			} else {
 
-				logger.log(Level.forName("OUTPUT", 150), "Status: " + generalJson.getAdditionalInfo().getStatus());
-				logger.log(Level.forName("OUTPUT", 150), "MD5Upload: " + generalJson.getAdditionalInfo().getMd5Upload());
+				logger.log(Level.forName("OUTPUT", 150), MessageConstant.STATUS_MESSAGE + generalJson.getAdditionalInfo().getStatus());
+				logger.log(Level.forName("OUTPUT", 150), MessageConstant.MD5_UPLOAD_MESSAGE + generalJson.getAdditionalInfo().getMd5Upload());
 				// Only status becomes the result; md5Upload is logged but not returned.
 				resultObj.setResult(generalJson.getAdditionalInfo().getStatus());
 

@@ -1,5 +1,6 @@
 package it.poste.srcliclient.controller;
 
+import it.poste.srcliclient.constant.MessageConstant;
 import it.poste.srcliclient.entity.GeneralJson;
 import it.poste.srcliclient.entity.ResultObj;
 import it.poste.srcliclient.filter.HttpRequestFilter;
@@ -67,14 +68,14 @@ public class UploadController extends ServicesFather implements ServicesInterfac
 
 			// Same contract as the status call: with no additionalInfo, error carries the failure.
 			if (generalJson.getAdditionalInfo() == null) {
-				logger.log(Level.forName("OUTPUT", 150), "Code Error: " + generalJson.getError().getCode());
-				logger.log(Level.forName("OUTPUT", 150), "Code Message: " + generalJson.getError().getMessage());
+				logger.log(Level.forName("OUTPUT", 150), MessageConstant.CODE_ERROR + generalJson.getError().getCode());
+				logger.log(Level.forName("OUTPUT", 150), MessageConstant.CODE_MESSAGE + generalJson.getError().getMessage());
 
 				resultObj.setErrorMessage(generalJson.getError().getCode() + "-" + generalJson.getError().getMessage());
 
 			} else {
 
-				logger.log(Level.forName("OUTPUT", 150), "Resource Path: " + generalJson.getAdditionalInfo().getNameSource());
+				logger.log(Level.forName("OUTPUT", 150), MessageConstant.RESOURCE_PATH_MESSAGE + generalJson.getAdditionalInfo().getNameSource());
 
 				resultObj.setResult(generalJson.getAdditionalInfo().getNameSource());
 

@@ -1,5 +1,7 @@
 package it.poste.srcliclient.entrypoint;
 
+import it.poste.srcliclient.constant.CostantiProperty;
+import it.poste.srcliclient.constant.MessageConstant;
 import it.poste.srcliclient.controller.ParametersController;
 import it.poste.srcliclient.util.LogUtility;
 import it.poste.srcliclient.util.PropertyUtility;
@@ -39,8 +41,8 @@ public class EntryPoint {
 			parametersController.manageParameters(args);
 
 			// Print result
-			logger.log(Level.forName("OUTPUT", 150), "Operation was correctly executed!");
-			logger.log(Level.forName("OUTPUT", 150), "*************************************************************");
+			logger.log(Level.forName("OUTPUT", 150), MessageConstant.OPERATION_COMPLETE);
+			logger.log(Level.forName("OUTPUT", 150), MessageConstant.END_OPERATION);
 
 			// Normal program termination
 			System.exit(0);
@@ -49,11 +51,11 @@ public class EntryPoint {
 
 			// The exception indicates that
 			// the requested operation failed
-			LogUtility.logException(e, "Application error");
+			LogUtility.logException(e, MessageConstant.GENERIC_ERROR);
 
 			// Print result
-			logger.log(Level.forName("OUTPUT", 150), "Operation Failed!");
-			logger.log(Level.forName("OUTPUT", 150), "*************************************************************");
+			logger.log(Level.forName("OUTPUT", 150), MessageConstant.OPERATION_FAILED);
+			logger.log(Level.forName("OUTPUT", 150), MessageConstant.END_OPERATION);
 
 			// Program was interrupted
 			System.exit(-1);
@@ -70,35 +72,35 @@ public class EntryPoint {
 
 		try {
 
-			scanUrl = PropertyUtility.getProperty("scanUrl", "config.properties");
-			statusUrl = PropertyUtility.getProperty("statusUrl", "config.properties");
-			downloadUrl = PropertyUtility.getProperty("downloadUrl", "config.properties");
-			uploadUrl = PropertyUtility.getProperty("uploadUrl", "config.properties");
-			downloadDestinationFolder = PropertyUtility.getProperty("downloadDestinationFolder", "config.properties");
+			scanUrl = PropertyUtility.getProperty(CostantiProperty.SCAN_URL, CostantiProperty.NOME_FILE_PROPERTIES);
+			statusUrl = PropertyUtility.getProperty(CostantiProperty.STATUS_URL, CostantiProperty.NOME_FILE_PROPERTIES);
+			downloadUrl = PropertyUtility.getProperty(CostantiProperty.DOWNLOAD_URL, CostantiProperty.NOME_FILE_PROPERTIES);
+			uploadUrl = PropertyUtility.getProperty(CostantiProperty.UPLOAD_URL, CostantiProperty.NOME_FILE_PROPERTIES);
+			downloadDestinationFolder = PropertyUtility.getProperty(CostantiProperty.DOWNLOAD_DESTINATION_FOLDER, CostantiProperty.NOME_FILE_PROPERTIES);
 
 			if (scanUrl == null || scanUrl.equals("")) {
 
-				throw new Exception("Warning! The configuration file is corrupted!");
+				throw new Exception(MessageConstant.CONFIGURATION_ERROR);
 			}
 
 			if (statusUrl == null || "".equals(statusUrl)) {
 
-				throw new Exception("Warning! The configuration file is corrupted!");
+				throw new Exception(MessageConstant.CONFIGURATION_ERROR);
 			}
 
 			if (downloadUrl == null || "".equals(downloadUrl)) {
 
-				throw new Exception("Warning! The configuration file is corrupted!");
+				throw new Exception(MessageConstant.CONFIGURATION_ERROR);
 			}
 
 			if (uploadUrl == null || "".equals(uploadUrl)) {
 
-				throw new Exception("Warning! The configuration file is corrupted!");
+				throw new Exception(MessageConstant.CONFIGURATION_ERROR);
 			}
 
 			if (downloadDestinationFolder == null || "".equals(downloadDestinationFolder)) {
 
-				throw new Exception("Warning! The configuration file is corrupted!");
+				throw new Exception(MessageConstant.CONFIGURATION_ERROR);
 			}
 
 		} catch (Exception e) {

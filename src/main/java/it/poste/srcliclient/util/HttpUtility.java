@@ -1,5 +1,6 @@
 package it.poste.srcliclient.util;
 
+import it.poste.srcliclient.constant.MessageConstant;
 import it.poste.srcliclient.filter.HttpRequestFilter;
 import it.poste.srcliclient.filter.HttpResponseFilter;
 
@@ -72,32 +73,32 @@ public class HttpUtility {
 
 		} catch (SocketTimeoutException ste) {
 
-			LogUtility.logException(ste, "Timeout");
+			LogUtility.logException(ste, MessageConstant.TIMEOUT);
 			throw ste;
 
 		} catch (UnknownHostException uhe) {
 
-			LogUtility.logException(uhe, "Server is not reachable");
+			LogUtility.logException(uhe, MessageConstant.SERVER_NOT_REACHABLE);
 			throw uhe;
 
 		} catch (ConnectException ce) {
 
-			LogUtility.logException(ce, "Server is not reachable");
+			LogUtility.logException(ce, MessageConstant.SERVER_NOT_REACHABLE);
 			throw ce;
 
 		} catch (NoRouteToHostException nrthe) {
 
-			LogUtility.logException(nrthe, "No route to host: connect");
+			LogUtility.logException(nrthe, MessageConstant.NO_ROUTE_TO_HOST);
 			throw nrthe;
 
 		} catch (SocketException se) {
 
-			LogUtility.logException(se, "Error: " + se.getMessage());
+			LogUtility.logException(se, MessageConstant.GENERIC_ERROR_MESSAGE + se.getMessage());
 			throw se;
 
 		} catch (IOException ioe) {
 
-			LogUtility.logException(ioe, "Error: " + ioe.getMessage());
+			LogUtility.logException(ioe, MessageConstant.GENERIC_ERROR_MESSAGE + ioe.getMessage());
 			throw ioe;
 
 		} catch (Exception e) {
@@ -157,32 +158,32 @@ public class HttpUtility {
 
 		} catch (SocketTimeoutException ste) {
 
-			LogUtility.logException(ste, "Timeout");
+			LogUtility.logException(ste, MessageConstant.TIMEOUT);
 			throw ste;
 
 		} catch (UnknownHostException uhe) {
 
-			LogUtility.logException(uhe, "Server is not reachable");
+			LogUtility.logException(uhe, MessageConstant.SERVER_NOT_REACHABLE);
 			throw uhe;
 
 		} catch (ConnectException ce) {
 
-			LogUtility.logException(ce, "Server is not reachable");
+			LogUtility.logException(ce, MessageConstant.SERVER_NOT_REACHABLE);
 			throw ce;
 
 		} catch (NoRouteToHostException nrthe) {
 
-			LogUtility.logException(nrthe, "No route to host: connect");
+			LogUtility.logException(nrthe, MessageConstant.NO_ROUTE_TO_HOST);
 			throw nrthe;
 
 		} catch (SocketException se) {
 
-			LogUtility.logException(se, "Error: " + se.getMessage());
+			LogUtility.logException(se, MessageConstant.GENERIC_ERROR_MESSAGE + se.getMessage());
 			throw se;
 
 		} catch (IOException ioe) {
 
-			LogUtility.logException(ioe, "Error: " + ioe.getMessage());
+			LogUtility.logException(ioe, MessageConstant.GENERIC_ERROR_MESSAGE + ioe.getMessage());
 			throw ioe;
 
 		} catch (Exception e) {
