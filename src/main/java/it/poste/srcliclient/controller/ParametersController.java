@@ -26,8 +26,7 @@ public class ParametersController {
 	 * Returns the text before the first '='. An argument without '=' is returned whole.
 	 */
 	private String getParam(String parametro) {
-		String val = parametro.split("=")[0];
-		return val;
+		return parametro.split("=")[0];
 	}
 
 	/**
@@ -36,8 +35,7 @@ public class ParametersController {
 	 * dropped.
 	 */
 	private String getValue(String parametro) {
-		String val = parametro.split("=", -1)[1];
-		return val;
+		return parametro.split("=", -1)[1];
 	}
 
 	// Parsing parametri in input

@@ -24,8 +24,7 @@ public class ServicesFather {
 	protected GeneralJson sendGetRequest(HttpRequestFilter httpRequestFilter) throws Exception {
 		try {
 			HttpResponseFilter httpResponseFilter = HttpUtility.getRequest(httpRequestFilter);
-			GeneralJson generalJson = objectMapper.readValue(httpResponseFilter.getResultInputStream(), GeneralJson.class);
-			return generalJson;
+			return objectMapper.readValue(httpResponseFilter.getResultInputStream(), GeneralJson.class);
 		} catch (Exception e) {
 			throw e;
 		}
@@ -34,8 +33,7 @@ public class ServicesFather {
 	protected GeneralJson sendPostRequest(HttpRequestFilter httpRequestFilter) throws Exception {
 		try {
 			HttpResponseFilter httpResponseFilter = HttpUtility.postRequest(httpRequestFilter);
-			GeneralJson generalJson = objectMapper.readValue(httpResponseFilter.getResultInputStream(), GeneralJson.class);
-			return generalJson;
+			return objectMapper.readValue(httpResponseFilter.getResultInputStream(), GeneralJson.class);
 		} catch (Exception e) {
 			throw e;
 		}

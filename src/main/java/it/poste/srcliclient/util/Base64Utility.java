@@ -14,9 +14,7 @@ public class Base64Utility {
 
 			// Base64 text is ASCII, so the default charset used by getBytes() does not alter it.
 			byte[] base64File = base64String.getBytes();
-			byte[] decodedFile = Base64.decodeBase64(base64File);
-
-			return decodedFile;
+			return Base64.decodeBase64(base64File);
 
 		} catch (Exception e) {
 
@@ -40,9 +38,7 @@ public class Base64Utility {
 
 			// The output is 4 chars per 3 bytes, padded: 10 bytes give 16 chars.
 			byte[] base64EncodedFile = Base64.encodeBase64(fileBytes);
-			String base64EncodedFileString = new String(base64EncodedFile);
-
-			return base64EncodedFileString;
+			return new String(base64EncodedFile);
 
 		} catch (Exception e) {
 

@@ -52,7 +52,7 @@ public class HttpUtility {
 			// The status call sets no headers, so this relies on the filter returning a non-null
 			// map by default.
 			for (String key : headersKeys) {
-				connection.setRequestProperty(key, (String) httpRequestFilter.getHeadersParameters().get(key));
+				connection.setRequestProperty(key, httpRequestFilter.getHeadersParameters().get(key));
 			}
 
 			// Get HTTP code
@@ -132,7 +132,7 @@ public class HttpUtility {
 			// Set HTTP headers
 			Set<String> headersKeys = httpRequestFilter.getHeadersParameters().keySet();
 			for (String key : headersKeys) {
-				connection.setRequestProperty(key, (String) httpRequestFilter.getHeadersParameters().get(key));
+				connection.setRequestProperty(key, httpRequestFilter.getHeadersParameters().get(key));
 			}
 
 			// Write the request body

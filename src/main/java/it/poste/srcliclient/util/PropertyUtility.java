@@ -16,9 +16,7 @@ public class PropertyUtility {
 			Properties properties = new Properties();
 			properties.load(inputStreamProperties);
 
-			String propertyValue = properties.getProperty(propertyName);
-
-			return propertyValue;
+			return properties.getProperty(propertyName);
 
 		} catch (Exception e) {
 
@@ -35,9 +33,7 @@ public class PropertyUtility {
 			ClassLoader loader = Thread.currentThread().getContextClassLoader();
 
 			// Load the file from the classpath
-			InputStream inputStream = loader.getResourceAsStream(fileName);
-
-			return inputStream;
+			return loader.getResourceAsStream(fileName);
 
 		} catch (Exception e) {
 

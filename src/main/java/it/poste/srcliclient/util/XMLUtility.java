@@ -37,7 +37,7 @@ public class XMLUtility {
 			validator.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
 
 			// Validate the XML file
-			validator.validate(new StreamSource(new File(xmlFile.getPath())));
+			validator.validate(new StreamSource(xmlFile));
 
 		} catch (Exception e) {
 
@@ -71,9 +71,7 @@ public class XMLUtility {
 			// create Unmarshaller
 			Unmarshaller jaxbUnmarshaller = jc.createUnmarshaller();
 
-			Object resultObject = jaxbUnmarshaller.unmarshal(document);
-
-			return resultObject;
+			return jaxbUnmarshaller.unmarshal(document);
 
 		} catch (Exception e) {
 
