@@ -17,8 +17,6 @@ import java.util.HashMap;
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
-import org.codehaus.jackson.map.ObjectMapper;
-import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * Zips the scan source, packs it and the optional side files as Base64 into one JSON body, and
@@ -78,8 +76,7 @@ public class ScanController extends ServicesFather implements ServicesInterface 
 		try {
 			Path pathOfSource = Paths.get(zipPath);
 			String folder = pathOfSource.toAbsolutePath().getParent().toString();
-			File zipFile = FileUtility.createZipFile(zipPath, folder + File.separator);
-			return zipFile;
+			return FileUtility.createZipFile(zipPath, folder + File.separator);
 		} catch (Exception e) {
 			throw e;
 		}
@@ -122,11 +119,8 @@ public class ScanController extends ServicesFather implements ServicesInterface 
 			generalJson.setInputParameters(scanInfo.getInputParameters());
 			generalJson.setNetData(netData);
 			generalJson.setAdditionalInfo(additionalInfo);
-			ObjectMapper objectMapper = new ObjectMapper();
-			// NON_NULL leaves null fields out of the body.
-			objectMapper.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
-			String json = objectMapper.writeValueAsString(generalJson);
-			return json;
+			// The inherited objectMapper uses NON_NULL, which leaves null fields out of the body.
+			return objectMapper.writeValueAsString(generalJson);
 		} catch (Exception e) {
 			throw e;
 		}

@@ -15,8 +15,6 @@ import java.util.HashMap;
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
-import org.codehaus.jackson.map.ObjectMapper;
-import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
  * Zips the source, sends it Base64-encoded inside a JSON body by POST, and returns the nameSource
@@ -100,9 +98,7 @@ public class UploadController extends ServicesFather implements ServicesInterfac
 			Path pathOfSource = Paths.get(zipPath);
 			String folder = pathOfSource.toAbsolutePath().getParent().toString();
 
-			File zipFile = FileUtility.createZipFile(zipPath, folder + File.separator);
-
-			return zipFile;
+			return FileUtility.createZipFile(zipPath, folder + File.separator);
 
 		} catch (Exception e) {
 			throw e;
@@ -134,14 +130,9 @@ public class UploadController extends ServicesFather implements ServicesInterfac
 			generalJson.setAdditionalInfo(additionalInfo);
 			generalJson.setNetData(netData);
 
-			ObjectMapper objectMapper = new ObjectMapper();
-			// Drops null fields such as error and the unset Base64 strings. inputParameters is
-			// still written, because its getter never returns null.
-			objectMapper.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
-
-			String json = objectMapper.writeValueAsString(generalJson);
-
-			return json;
+			// The inherited objectMapper drops null fields such as error and the unset Base64
+			// strings. inputParameters is still written, because its getter never returns null.
+			return objectMapper.writeValueAsString(generalJson);
 
 		} catch (Exception e) {
 			throw e;
